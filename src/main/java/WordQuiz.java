@@ -122,7 +122,7 @@ public final class WordQuiz implements Runnable {
 		currentWord = pickWord();
 		
 		feedback = new StringBuffer();
-		screen.words = this;
+		screen.game = this;
 		screen.showPrompt();
 		roundComplete = false;
 	}
@@ -197,9 +197,9 @@ public final class WordQuiz implements Runnable {
 		chars = new String[] { this.answer, answer };
 		boolean match;
 		
-		// Article removal applies only in "T" mode for categories below Categories.splitIndex.
+		// Article removal applies only in "T" mode for categories below IndexMapper.splitIndex.
 		if (mode.equals("T") &&
-				mentor.getCurrentCategory() < Categories.splitIndex) {
+				mentor.getCurrentCategory() < IndexMapper.splitIndex) {
 			removeArticle(chars);
 		}
 		
