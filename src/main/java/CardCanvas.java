@@ -8,12 +8,12 @@ import javax.microedition.lcdui.Graphics;
 
 public final class CardCanvas extends Canvas implements CommandListener, Runnable {
     // flag set true when a selection is made
-	public boolean guessPending = false;
+	public volatile boolean guessPending = false;
 	private MiniMentor mentor;
 	private CardGame game;
 	private Tile[] cards;
 	private Display display;
-	private Thread thread;
+	private volatile Thread thread;
 	private boolean computerLeading = false;
 	private static Font cardFont;
 	public Font font;

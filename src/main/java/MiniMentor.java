@@ -1323,7 +1323,7 @@ public class MiniMentor extends MIDlet implements CommandListener,
     }
 
     private void saveMainChoice() {
-        settings.setMainChoice(getMainMenuList().getSelectedIndex());
+        settings.setMainChoice(getMainMenuList().getSelectedIndex() + 1);
     }
 
 

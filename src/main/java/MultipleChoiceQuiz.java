@@ -161,8 +161,9 @@ public final class MultipleChoiceQuiz implements Runnable {
                 Thread.sleep(2400);
             } catch (InterruptedException ie) { }
             
-            // show question
-            mentor.updateMultipleChoice (true);
+            // show question, unless told to stop while asleep
+            if (thread == me)
+                mentor.updateMultipleChoice (true);
             try {
                 Thread.sleep(1600);
             } catch (InterruptedException ie) { }

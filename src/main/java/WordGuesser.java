@@ -100,6 +100,7 @@ public final class WordGuesser implements Runnable {
 					screen.showResult(true);
 					screen.getHintItem().setText(Localizer.getMessage("H_PRESS_OK"));
 					wordSolved = true;
+					wordsSolved++;
 				} else if (wrongGuesses == 10) {
 					screen.showResult(false);
 					screen.getHintItem().setText(Localizer.getMessage("H_WORD_WAS") + targetWord + ". " + Localizer.getMessage("H_PRESS_OK"));
@@ -130,7 +131,7 @@ public final class WordGuesser implements Runnable {
 		// Ends when setRunning(false) clears thread or start() replaces it.
 		while (thread != null && thread == runThread) {
 			currentLetter = 0;
-			while (!wordSolved) {
+			while (!wordSolved && thread == runThread) {
 				if (wrongGuesses == 10) {
 					try {
 						// Shows the lost word for 1600 ms before moving on.
@@ -157,7 +158,8 @@ public final class WordGuesser implements Runnable {
 				Thread.sleep(8 * 200);
 			} catch (InterruptedException ex) {
 			}
-			resetRound();
+			if (thread == runThread)
+				resetRound();
 		}
 	}
 

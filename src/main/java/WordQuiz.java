@@ -638,7 +638,9 @@ public final class WordQuiz implements Runnable {
 			} catch (InterruptedException ignored) {
 				;
 			}
-			screen.checkAnswer();
+			if (thread == local) {
+				screen.checkAnswer();
+			}
 			
 			try {
 				Thread.sleep(1600);
@@ -671,8 +673,8 @@ public final class WordQuiz implements Runnable {
 		active = val;
 		if (!val) {
 			if (thread != null) {
-				// run checks this only at the top of its loop, so a pass already under way still
-				// finishes, including its checkAnswer call.
+				// run checks this at the top of its loop and before checkAnswer, so a pass under
+				// way checks no answer once stopped.
 				thread = null;
 			}
 			restart();
