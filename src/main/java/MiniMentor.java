@@ -1052,8 +1052,7 @@ public class MiniMentor extends MIDlet implements CommandListener,
             multipleChoice.acceptingNewData = true;
             // The result form is shown only when the quiz is not running on its own.
             if (!getMultipleChoice().running) {
-                Display.getDisplay(this)
-                        .setCurrent(getResultForm());
+                displayPlayAgainMenu(l);
             }
         } else {
             if (newQuery) {

@@ -429,7 +429,7 @@ public final class WordQuiz implements Runnable {
 	/** Scramble the current word by choosing letters at random.
 	 */
 	private synchronized void scramble() {
-		if (currentWord.indexOf(' ') != -1) {
+		if (currentWord.indexOf("  ") != -1) {
 			scrambleWords();
 			return;
 		}

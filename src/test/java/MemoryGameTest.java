@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -39,6 +40,8 @@ public class MemoryGameTest {
             other++;
         }
         Phone.key('1');
+        Phone.key('1');
+        assertEquals("a card cannot pair with itself", 1, Phone.getInt(game, "pendingPresses"));
         Phone.key(KEYS.charAt(other));
         Phone.waitFor("the computer's turn", () -> Phone.getInt(game, "selectionIndex") == 1);
         Phone.waitFor("the turn back", () -> Phone.getInt(game, "selectionIndex") == 0

@@ -117,7 +117,11 @@ public final class Phone {
 
     /** Fires the current screen's command of the given type (Command.OK, BACK, SCREEN, ...). */
     public static void press(int type) {
-        Displayable d = screen();
+        press(screen(), type);
+    }
+
+    /** Fires a command of a screen that a worker thread may have covered since it showed. */
+    public static void press(Displayable d, int type) {
         for (Object c : commands(d)) {
             if (((Command) c).getCommandType() == type) {
                 display().commandAction((Command) c, d);

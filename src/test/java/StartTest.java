@@ -38,6 +38,18 @@ public class StartTest {
     }
 
     @Test
+    public void backWalksTheHistoryToTheMainMenu() {
+        Phone.category(0, 0);
+        Phone.select(3);
+        Phone.press(Command.BACK);
+        assertSame(Phone.get("gameList"), Phone.screen());
+        Phone.press(Command.BACK);
+        assertSame(Phone.get("wordCategoryList"), Phone.screen());
+        Phone.press(Command.BACK);
+        assertTrue(Phone.isMainMenu(Phone.screen()));
+    }
+
+    @Test
     public void helpThenBack() {
         Phone.home();
         Phone.press(Command.HELP);
