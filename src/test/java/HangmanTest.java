@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +27,7 @@ public class HangmanTest {
     }
 
     @Test
-    public void harmlessMistakesShowHintsAndCostNoTry() {
+    public void mistakesShowHintsAndOnlyAWrongWordCostsTries() {
         Phone.category(0, 0);
         Phone.select(0);
         String target = (String) Phone.get(engine(), "targetWord");
@@ -41,6 +42,13 @@ public class HangmanTest {
         assertEquals("You already guessed that letter.", item(3));
         assertEquals(0, Phone.getInt(engine(), "wrongGuesses"));
         assertEquals("10 tries left", Phone.screen().getTitle());
+        // a wrong whole word spends every try
+        guess("zzzz");
+        assertEquals("0 tries left", Phone.screen().getTitle());
+        assertEquals("Try again!", Phone.screen().getTicker().getString());
+        assertEquals("The word was " + target + ". Press OK for the next word.", item(3));
+        Phone.press(Command.OK);
+        assertNotEquals(target, Phone.get(engine(), "targetWord"));
     }
 
     @Test

@@ -170,6 +170,7 @@ public final class Phone {
     public static void key(char c) {
         display().keyPressed(c);
         display().keyReleased(c);
+        settle();
     }
 
     /** Goes back to the main menu through the screens' own commands. */
@@ -178,10 +179,8 @@ public final class Phone {
             Displayable d = screen();
             if (d == get("resultForm")) {
                 choose(4);
-            } else if (d == get("mainForm")) {
-                press(Command.OK);
             } else {
-                press(Command.BACK);
+                press(d, d == get("mainForm") ? Command.OK : Command.BACK);
             }
         }
         assertTrue(isMainMenu(screen()));

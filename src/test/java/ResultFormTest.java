@@ -1,4 +1,3 @@
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -12,8 +11,7 @@ public class ResultFormTest {
         for (int k = 0; k < 60 && Phone.screen() == Phone.get("multipleChoiceList"); k++) {
             Phone.select(Phone.getInt(quiz, "correctSlot") + 1);
         }
-        assertSame(Phone.get("resultForm"), Phone.screen());
-        assertEquals("Congratulations!", Phone.screen().getTicker().getString());
+        QuizTest.assertResultForm();
     }
 
     @Test

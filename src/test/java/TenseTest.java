@@ -21,9 +21,10 @@ public class TenseTest {
         Phone.press(tense, Command.OK);
         CategoriesTest.waitForBuyScreen();
         assertEquals(Integer.valueOf(0), ((Hashtable) Phone.get(Phone.get("settings"), "settings")).get("verbTense"));
+        Phone.sleep(1000); // the reload's worker thread has done too
 
         Phone.category(1, 13);
-        Phone.sleep(1000); // the buy screen's worker thread has done
+        Phone.sleep(1000);
         Phone.press(tense, Command.BACK);
         assertSame(Phone.get("phraseCategoryList"), Phone.screen());
     }
