@@ -349,6 +349,8 @@ public class MiniMentor extends MIDlet implements CommandListener,
             }
         } else if (s == mainForm) {
             if (c == mainOkCommand) {
+                // Nothing below the main menu can be reached again by Back.
+                historyDepth = 0;
                 Display.getDisplay(this).setCurrent(getMainMenuList());
             }
         }
@@ -1269,6 +1271,8 @@ public class MiniMentor extends MIDlet implements CommandListener,
 
 
     private void handlePlayAgainChoice() {
+        // The result form has no Back, so the screens below it can't be reached again.
+        historyDepth = 0;
         if (historyDepth == 0
                 || (historyDepth >= 1 && screenHistory[historyDepth - 1] != Display
                         .getDisplay(this).getCurrent())) {

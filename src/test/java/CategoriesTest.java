@@ -1,5 +1,7 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
 
@@ -27,5 +29,24 @@ public class CategoriesTest {
         assertEquals(5, ((List) Phone.screen()).size());
         Phone.category(0, 2);
         waitForBuyScreen();
+    }
+
+    /** Where the game list wins a tap, the next tap's way home goes Back instead. */
+    @Test
+    public void lockedTapsClosedByTheBuyScreenKeepTheMenuWorking() {
+        int taps = 0;
+        for (int k = 0; k < 60 && taps < 16; k++) {
+            Phone.category(0, 2);
+            for (int w = 0; w < 20 && Phone.screen() != Phone.get("mainForm"); w++) {
+                Phone.sleep(50);
+            }
+            if (Phone.screen() == Phone.get("mainForm")) {
+                Phone.press(Command.OK);
+                taps++;
+            }
+        }
+        assertEquals(16, taps);
+        Phone.category(0, 0);
+        assertSame(Phone.get("gameList"), Phone.screen());
     }
 }

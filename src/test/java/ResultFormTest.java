@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Command;
+
 import org.junit.Test;
 
 /** The result form's five choices, each after a multiple-choice round won. */
@@ -38,5 +40,23 @@ public class ResultFormTest {
         win();
         Phone.choose(4);
         assertTrue(Phone.isMainMenu(Phone.screen()));
+    }
+
+    @Test
+    public void roundsLeftThroughTheMainMenuKeepItWorking() {
+        for (int i = 0; i < 7; i++) {
+            Phone.category(0, 0);
+            Phone.select(1);
+            win();
+            Phone.choose(4);
+        }
+        Phone.select(0);
+        assertSame(Phone.get("wordCategoryList"), Phone.screen());
+        Phone.select(0);
+        Phone.select(1);
+        win();
+        Phone.choose(2);
+        Phone.press(Command.BACK);
+        assertSame(Phone.get("resultForm"), Phone.screen());
     }
 }
