@@ -114,6 +114,7 @@ public final class CardCanvas extends Canvas implements CommandListener, Runnabl
 						py += fontHeight;
 						if(lineEnd == inval.length()){
 							System.out.println("end/line len : " + lineEnd);
+							lastSpacePos = lineEnd;
 							break;
 						}
 						lastSpacePos = lineEnd+1;
@@ -415,10 +416,10 @@ public final class CardCanvas extends Canvas implements CommandListener, Runnabl
 		// Equal attempts count as a tie and leave both scores unchanged.
 		if (game.attempts[1] > game.attempts[0]) {
 			scores[1]++;
-			computerLeading = false;
+			computerLeading = true;
 		} else if (game.attempts[1] < game.attempts[0]) {
 			scores[0]++;
-			computerLeading = true;
+			computerLeading = false;
 		} else {
 			ties++;
 		}

@@ -16,6 +16,8 @@ public final class Localizer {
      * initialize.
      */
     private static Hashtable    messages;
+    /** Set when the last line read ended at \r, so that readLine skips the \n of a CRLF pair. */
+    private static boolean      afterCR;
 
     
             /**
@@ -30,7 +32,8 @@ public final class Localizer {
                 InputStream istrUI = null;                                        
                 InputStream istrWords = null;
                 
-                // Any class works here; it only anchors getResourceAsStream.
+                // A class of this program anchors getResourceAsStream; a core class would search
+                // only its own module.
                 Class c = null;
                                 
                 // make sure we have properties file for appropriate locale 
@@ -39,7 +42,7 @@ public final class Localizer {
                 
                 // load properties
                 
-                c = (new Integer(10)).getClass();
+                c = Localizer.class;
                 // The paths begin with '/', so they resolve from the classpath root, not from the
                 // anchor class's package.
                 try {
@@ -83,10 +86,17 @@ public final class Localizer {
 
                     false_message_sink("Error when initializing localization support, reason: {0}",                                             
                                                new Object[] { e.getMessage() });                                                       
-                    // An IOException part-way through leaves messages non-null and holding the
-                    // pairs already read, so getMessage will not call initialize again.
+                    // Dropping the pairs already read makes the next getMessage try again.
+                    messages = null;
                     return false;
-                }                                              
+                }
+                finally {
+                        try {
+                                if (istrUI != null) istrUI.close();
+                                if (istrWords != null) istrWords.close();
+                        }
+                        catch (IOException e) { }
+                }
         }               
 
         /**
@@ -144,10 +154,9 @@ public final class Localizer {
                 char   c;
                 String key, value, name;
                 
-                InputStreamReader strReader = new InputStreamReader(istr);
+                InputStreamReader strReader = new InputStreamReader(istr, "ISO-8859-1");
                           
-                // readLine splits on \r and on \n separately, so a CRLF pair yields an empty line,
-                // which the length check skips.
+                // readLine ends a line at \r, \n or a CRLF pair.
                 while ( (name = readLine(strReader)) != null ) {
                         
                         // skip lines with no name
@@ -297,8 +306,7 @@ public final class Localizer {
             
         /**
          * Returns the characters up to the next \r or \n, without the terminator. Returns null
-         * only when the stream is exhausted and nothing was read. The reader has no charset, so
-         * the platform default encoding decodes the bytes.
+         * only when the stream is exhausted and nothing was read. The \n of a CRLF pair is skipped.
          */
         private static String readLine(InputStreamReader reader) throws IOException {
             
@@ -307,6 +315,12 @@ public final class Localizer {
                 
             while ( (val = reader.read()) != -1 ) {
                 
+                    if ( ((char)val == '\n') && afterCR ) {
+                        afterCR = false;
+                        continue;
+                    }
+                    afterCR = ((char)val == '\r');
+
                     // terminate line at carriage return or new-line
                 
                     if ( ((char)val == '\r') || ((char)val == '\n') ) {              

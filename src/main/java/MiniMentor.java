@@ -52,6 +52,7 @@ public class MiniMentor extends MIDlet implements CommandListener,
         // This canvas is created only to measure the screen and is released at once. A screen
         // without room for two lines never offers the memory game.
         licenseCheck = new ScreenSizeCanvas();
+        screenWidth = licenseCheck.getWidth();
         if (!licenseCheck.hasRoomForTwoLines()) {
             memoryGameEnabled = false;
         }
@@ -226,6 +227,7 @@ public class MiniMentor extends MIDlet implements CommandListener,
                     break;
                 case 2:
                     demoMode = true;
+                    loadWords();
                     displayActivityScreen();
                     break;
 
@@ -873,9 +875,13 @@ public class MiniMentor extends MIDlet implements CommandListener,
 
     public final void loadWords() {
         int wc = settings.getCategory();
-        // Demo ignores the saved category. It forces the default category, selects it in the word
-        // list and records main choice 3 (DEMO), so titles and replays match the demo.
+        // Demo ignores the saved category. It forces the default category, marks the games stale
+        // when that differs, selects it in the word list and records main choice 3 (DEMO), so
+        // titles and replays match the demo.
         if (inDemoMode()) {
+            if (wc != Settings.defaultWCategory.intValue()) {
+                markGamesStale();
+            }
             wc = Settings.defaultWCategory;
             getWordCategoryList().setSelectedIndex(wc, true);
             settings.setWCategory(wc);
@@ -1250,7 +1256,7 @@ public class MiniMentor extends MIDlet implements CommandListener,
             }
             // This uses the congratsTicker field directly. showCongratsScreen sets it at startup,
             // and the result form already shows this same ticker.
-            if (getMemoryGame().isComputerLeading()) {
+            if (!getMemoryGame().isComputerLeading()) {
                 congratsTicker.setString(Localizer.getMessage("CONGRATS"));
             } else {
                 congratsTicker.setString(Localizer.getMessage("TRY_AGAIN"));
@@ -1711,6 +1717,7 @@ public class MiniMentor extends MIDlet implements CommandListener,
             break;
         case 2:
             demoMode = true;
+            loadWords();
             displayActivityScreen();
             break;
         }

@@ -139,7 +139,7 @@ public final class MultipleChoiceQuiz implements Runnable {
             scoreText.delete(0, scoreText.length());
         }
         
-        scoreText.append(correctCount).append(" ").append(Localizer.getMessage("OF")).append(" ").append(answers.length).append(" ").append(Localizer.getMessage("CORRECT"));
+        scoreText.append(correctCount).append(" ").append(Localizer.getMessage("OF")).append(" ").append(questionCount).append(" ").append(Localizer.getMessage("CORRECT"));
         
         return scoreText.toString();
    }    
@@ -171,8 +171,8 @@ public final class MultipleChoiceQuiz implements Runnable {
             // After every question is answered, new data is accepted once more and a new round
             // begins.
             if (correctCount >= questionCount) {
-                acceptingNewData = true;
                 resetRound();                
+                acceptingNewData = true;
             }
         }
     }

@@ -136,7 +136,8 @@ public final class WordGuesser implements Runnable {
 					try {
 						// Shows the lost word for 1600 ms before moving on.
 						Thread.sleep(8 * 200);
-						resetRound();
+						if (thread == runThread)
+							resetRound();
 						break;
 					} catch (InterruptedException ex) {
 					}
@@ -148,7 +149,8 @@ public final class WordGuesser implements Runnable {
 					Thread.sleep(4 * 200);
 				} catch (InterruptedException ex) {
 				}
-				guess();
+				if (thread == runThread)
+					guess();
 				try {
 					Thread.sleep(4 * 200);
 				} catch (InterruptedException ex) {

@@ -29,8 +29,9 @@ public class DemoTest {
 
     @Test
     public void hangmanPlaysItselfAndBackLeavesThePlayersHangmanAlone() {
-        demo(0, "a letter guessed", () -> ((StringItem) ((Form) Phone.get("hangmanForm")).get(1)).getText().length() > 0);
-        Phone.sleep(1000);
+        // Back comes while the demo has typed its next letter and not yet guessed it
+        demo(0, "a letter guessed and the next typed", () -> ((StringItem) ((Form) Phone.get("hangmanForm")).get(1)).getText().length() > 0
+                && Phone.field().getString().length() > 0);
         Phone.category(0, 0);
         Phone.select(0);
         String before = Phone.text(Phone.screen());
@@ -55,5 +56,18 @@ public class DemoTest {
     @Test
     public void memoryGamePlaysItself() {
         demo(5, "a pair matched", () -> Phone.getInt(Phone.get(Phone.get("memoryGame"), "game"), "matchedPairs") > 0);
+    }
+
+    @Test
+    public void demoPlaysTheDefaultCategoryAfterAnother() {
+        Phone.category(0, 0);
+        Phone.select(4);
+        String kitchen = Phone.text(Phone.screen());
+        Phone.category(0, 1);
+        Phone.select(4);
+        Phone.home();
+        Phone.select(2);
+        Phone.select(4);
+        assertEquals(kitchen, Phone.text(Phone.screen()));
     }
 }

@@ -2,6 +2,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -67,5 +70,15 @@ public class RulesTest {
             assertEquals("a" + question.substring(1), slots[quiz.correctSlot]);
             assertEquals(4, new HashSet<>(Arrays.asList(slots)).size());
         }
+    }
+
+    @Test
+    public void bundlesLoadFromTheClasspathAndCrlfLinesContinue() throws Exception {
+        assertEquals("OK", Localizer.getMessage("OK"));
+        Method load = Localizer.class.getDeclaredMethod("loadProperties", InputStream.class);
+        load.setAccessible(true);
+        load.invoke(null, new ByteArrayInputStream("k1=one \\\r\n   two\r\nk2=x\r\n".getBytes("ISO-8859-1")));
+        assertEquals("one two", Localizer.getMessage("k1"));
+        assertEquals("error in localization", Localizer.getMessage("two"));
     }
 }
