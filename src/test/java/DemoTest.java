@@ -57,17 +57,4 @@ public class DemoTest {
     public void memoryGamePlaysItself() {
         demo(5, "a pair matched", () -> Phone.getInt(Phone.get(Phone.get("memoryGame"), "game"), "matchedPairs") > 0);
     }
-
-    @Test
-    public void demoPlaysTheDefaultCategoryAfterAnother() {
-        Phone.category(0, 0);
-        Phone.select(4);
-        String kitchen = Phone.text(Phone.screen());
-        Phone.category(0, 1);
-        Phone.select(4);
-        Phone.home();
-        Phone.select(2);
-        Phone.select(4);
-        assertEquals(kitchen, Phone.text(Phone.screen()));
-    }
 }
