@@ -4,14 +4,14 @@
 */
 public abstract class AbstractLanguage
 {    
-  public String[] categoryTitles;
-  public String[] nativeWords;
-  public String[] hints;
-  public String[] newWords;  
-  public String[] keyboardLabels;
-  public String[] hangmanStages;
-  public String[] congratsMessages;
-  public String[] tryAgainMessages;
+  public String[] kitchenWords;
+  public String[] bathroomWords;
+  public String[] roomWords;
+  public String[] bedroomWords;  
+  public String[] roomPhrases;
+  public String[] bedroomPhrases;
+  public String[] kitchenPhrases;
+  public String[] bathroomPhrases;
      
   /**
    * Each language instance is created once, when this class loads, and forCode returns that same
@@ -39,53 +39,52 @@ public abstract class AbstractLanguage
   }
   
   /** 
-   * Returns an array of the category titles for the language
-   * @return an array of the category titles for the language
+   * Returns an array of the kitchen words for the language
+   * @return an array of the kitchen words for the language. The other language's array
+   * holds the equivalents at the same indexes.
    */
-  public abstract String[] getCategoryTitles();  
+  public abstract String[] getKitchenWords();
   
   /** 
-   * Returns an array of the native words for the language
-   * @return an array of the native words for the language  
-   */  
-  public abstract String[] getNativeWords();
+   * Returns an array of the kitchen phrases for the language
+   * @return an array of the kitchen phrases for the language
+   */
+  public abstract String[] getKitchenPhrases();
   
   /** 
-   * Returns an array of the equivalent new words for the language
-   * @return an array of the new words for the language.  This array should be
-   * the same length as the array returned by getNativeWords().
-   */    
-  public abstract String[] getNewWords();
+   * Returns an array of the bathroom words for the language
+   * @return an array of the bathroom words for the language
+   */
+  public abstract String[] getBathroomWords();
   
   /** 
-   * Returns an array of the hints for the words in the language
-   * @return an array of the hints for the language.  This array should be
-   * the same length as the array returned by getNativeWords().
-   */    
-  public abstract String[] getHints();
+   * Returns an array of the bathroom phrases for the language
+   * @return an array of the bathroom phrases for the language
+   */
+  public abstract String[] getBathroomPhrases();
   
   /** 
-   * Returns an array of the congratulation words for the language
-   * @return An array of the congratz words for the language.
-   */    
-  public abstract String[] getCongratsMessages();
+   * Returns an array of the bedroom words for the language
+   * @return an array of the bedroom words for the language
+   */
+  public abstract String[] getBedroomWords();
   
   /** 
-   * Returns an array of the 'try again' words for the language
-   * @return an array of the try again words for the language.
-   */    
-  public abstract String[] getTryAgainMessages();
+   * Returns an array of the bedroom phrases for the language
+   * @return an array of the bedroom phrases for the language
+   */
+  public abstract String[] getBedroomPhrases();
   
   /** 
-   * Returns an array of the Hangman stage words for the language
-   * @return An array of the hangman stage words for the language.
-   */    
-  public abstract String[] getHangmanStages();
+   * Returns an array of the room words for the language
+   * @return an array of the room words for the language
+   */
+  public abstract String[] getRoomWords();
   
   /** 
-   * Returns an array of the keyboard label words for the language
-   * @return An array of the keyboard label words for the language.
-   */    
-  public abstract String[] getKeyboardLabels();   
+   * Returns an array of the room phrases for the language
+   * @return an array of the room phrases for the language
+   */
+  public abstract String[] getRoomPhrases();
   
 }

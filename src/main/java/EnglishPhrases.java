@@ -1,17 +1,16 @@
 /**
  * English text sets, built on the first call and cached in fields declared by AbstractLanguage, so
- * later calls return the same array. Each getter fills the field named in its null check, not one
- * matching its own name.
+ * later calls return the same array.
  */
 public final class EnglishPhrases extends AbstractLanguage {
 	
-	public final String[] getCategoryTitles() {
-		if (categoryTitles == null)
+	public final String[] getKitchenWords() {
+		if (kitchenWords == null)
 		{
 			// Words are joined by two spaces because CardGame.fitsInWidth only splits card text at
 			// a double space. Any space, single or double, makes arrangeCards move a card out of
 			// the bottom row.
-			categoryTitles = new String[]{
+			kitchenWords = new String[]{
 			"garbage  disposal",
 			"dish  rack",
 			"tile  floor",
@@ -23,15 +22,15 @@ public final class EnglishPhrases extends AbstractLanguage {
 			"cup",
 			"kitchen" };
 		}
-		return (String[]) categoryTitles;
+		return kitchenWords;
 	}
 
-	public final String[] getNativeWords() {
-		if (congratsMessages == null)
+	public final String[] getKitchenPhrases() {
+		if (kitchenPhrases == null)
 		{
 			// The null check and the assignment name the same field; a mismatch would rebuild the
 			// array on every call.
-			congratsMessages = new String[]{
+			kitchenPhrases = new String[]{
 			"Turn  on  the  garbage  disposal.",
 			"Turn  off  the  garbage  disposal.",
 			"Please  empty  the  dish  rack.",
@@ -46,13 +45,13 @@ public final class EnglishPhrases extends AbstractLanguage {
 			"The  oven  is  self-cleaning.",
 			"Don't  use  cleansers  in  the  oven." };
 		}
-		return (String[]) congratsMessages;
+		return kitchenPhrases;
 	}
 
-	public final String[] getNewWords() {
-		if (nativeWords == null)
+	public final String[] getBathroomWords() {
+		if (bathroomWords == null)
 		{
-			nativeWords = new String[]{
+			bathroomWords = new String[]{
 			"bathroom",
 			"mirror",
 			"toilet",
@@ -66,13 +65,13 @@ public final class EnglishPhrases extends AbstractLanguage {
 			"comb",
 			"brush" };
 		}
-		return (String[]) nativeWords;
+		return bathroomWords;
 	}
 
-	public final String[] getHints() {
-		if (tryAgainMessages == null)
+	public final String[] getBathroomPhrases() {
+		if (bathroomPhrases == null)
 		{
-			tryAgainMessages = new String[]{
+			bathroomPhrases = new String[]{
 			"Please  clean  this  bathroom.",
 			"This  bathroom  is  filthy.",
 			"This  mirror  is  filthy.",
@@ -88,13 +87,13 @@ public final class EnglishPhrases extends AbstractLanguage {
 			"Please  dust  the  cabinets.",
 			"Please  clean  the  shower  curtain." };
 		}
-		return (String[]) tryAgainMessages;
+		return bathroomPhrases;
 	}
 
-	public final String[] getCongratsMessages() {
-		if (newWords == null)
+	public final String[] getBedroomWords() {
+		if (bedroomWords == null)
 		{
-			newWords = new String[]{
+			bedroomWords = new String[]{
 			"armoire",
 			"bed",
 			"bed  ruffles",
@@ -111,13 +110,13 @@ public final class EnglishPhrases extends AbstractLanguage {
 		    "mirror",
 		    "clothes"};
 		}
-		return (String[]) newWords;
+		return bedroomWords;
 	}
 
-	public final String[] getTryAgainMessages() {
-		if (hangmanStages == null)
+	public final String[] getBedroomPhrases() {
+		if (bedroomPhrases == null)
 		{
-			hangmanStages = new String[]{
+			bedroomPhrases = new String[]{
 			"I  am  dusting  the  armoire.",
 			"I  am  making  the  bed.",
 			"The  bed  ruffles  are  pretty.",
@@ -130,15 +129,15 @@ public final class EnglishPhrases extends AbstractLanguage {
 			"Please  fold  the  comforter.",
 			"Please  dust  the  dresser." };
 		}
-		return (String[]) hangmanStages;
+		return bedroomPhrases;
 	}
 
-	public final String[] getHangmanStages() {
-		if (hints == null)
+	public final String[] getRoomWords() {
+		if (roomWords == null)
 		{
-			// Sixteen entries, one more than getKeyboardLabels. Where two arrays of unequal length
+			// Sixteen entries, one more than getRoomPhrases. Where two arrays of unequal length
 			// are dealt together, CardGame uses only the shorter length.
-			hints = new String[]{
+			roomWords = new String[]{
 			"door",
 			"ac  vent",
 			"air  conditioner",
@@ -156,13 +155,13 @@ public final class EnglishPhrases extends AbstractLanguage {
 			"lamp",
 			"window" };
 		}
-		return (String[]) hints;
+		return roomWords;
 	}
 
-	public final String[] getKeyboardLabels() {
-		if (keyboardLabels == null)
+	public final String[] getRoomPhrases() {
+		if (roomPhrases == null)
 		{
-			keyboardLabels = new String[]{
+			roomPhrases = new String[]{
 			"Shut  the  door.",
 			"The  ac  vent  is  dirty.",
 			"The  air  conditioner  is  broken.",
@@ -179,6 +178,6 @@ public final class EnglishPhrases extends AbstractLanguage {
 			"The  heater  is  broken.",
 			"Turn  off  the  lamp." };
 		}
-		return keyboardLabels;
+		return roomPhrases;
 	}
 }

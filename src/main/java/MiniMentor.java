@@ -895,43 +895,43 @@ public class MiniMentor extends MIDlet implements CommandListener,
         switch (index) {
 
         case 0:
-            nativeWords = getLangNative().getCategoryTitles();
-            newWords = getLangNew().getCategoryTitles();
+            nativeWords = getLangNative().getKitchenWords();
+            newWords = getLangNew().getKitchenWords();
             break;
 
         case 1:
-            nativeWords = getLangNative().getNewWords();
-            newWords = getLangNew().getNewWords();
+            nativeWords = getLangNative().getBathroomWords();
+            newWords = getLangNew().getBathroomWords();
             break;
 
         case 2:
-            nativeWords = getLangNative().getCongratsMessages();
-            newWords = getLangNew().getCongratsMessages();
+            nativeWords = getLangNative().getBedroomWords();
+            newWords = getLangNew().getBedroomWords();
             break;
 
         case 3:
-            nativeWords = getLangNative().getHangmanStages();
-            newWords = getLangNew().getHangmanStages();
+            nativeWords = getLangNative().getRoomWords();
+            newWords = getLangNew().getRoomWords();
             break;
 
         case 30:
-            nativeWords = getLangNative().getNativeWords();
-            newWords = getLangNew().getNativeWords();
+            nativeWords = getLangNative().getKitchenPhrases();
+            newWords = getLangNew().getKitchenPhrases();
             break;
 
         case 31:
-            nativeWords = getLangNative().getHints();
-            newWords = getLangNew().getHints();
+            nativeWords = getLangNative().getBathroomPhrases();
+            newWords = getLangNew().getBathroomPhrases();
             break;
 
         case 32:
-            nativeWords = getLangNative().getTryAgainMessages();
-            newWords = getLangNew().getTryAgainMessages();
+            nativeWords = getLangNative().getBedroomPhrases();
+            newWords = getLangNew().getBedroomPhrases();
             break;
 
         case 33:
-            nativeWords = getLangNative().getKeyboardLabels();
-            newWords = getLangNew().getKeyboardLabels();
+            nativeWords = getLangNative().getRoomPhrases();
+            newWords = getLangNew().getRoomPhrases();
             break;
 
         default:
@@ -947,8 +947,8 @@ public class MiniMentor extends MIDlet implements CommandListener,
             if (workerThread != null) {
                 workerThread = null;
             }
-            nativeWords = getLangNative().getCategoryTitles();
-            newWords = getLangNew().getCategoryTitles();
+            nativeWords = getLangNative().getKitchenWords();
+            newWords = getLangNew().getKitchenWords();
 
             break;
         }

@@ -1,17 +1,16 @@
 /**
  * Spanish text sets, built on the first call and cached in fields declared by AbstractLanguage, so
- * later calls return the same array. Each getter fills the field named in its null check, not one
- * matching its own name.
+ * later calls return the same array.
  */
 public final class SpanishPhrases extends AbstractLanguage {
 	
-	public final String[] getCategoryTitles() {
-		if (categoryTitles == null)
+	public final String[] getKitchenWords() {
+		if (kitchenWords == null)
 		{
 			// Words are joined by two spaces because CardGame.fitsInWidth only splits card text at
 			// a double space. The last four entries have single spaces and must fit the card width
 			// whole.
-			categoryTitles = new String[]{
+			kitchenWords = new String[]{
 			"la  trituradora  de  comida",
 			"el  escurridor",
 			"el  vitro  piso",
@@ -23,15 +22,15 @@ public final class SpanishPhrases extends AbstractLanguage {
 			"la taza",
 			"la cocina" };
 		}
-		return categoryTitles;
+		return kitchenWords;
 	}
 
-	public final String[] getNativeWords() {
-		if (congratsMessages == null)
+	public final String[] getKitchenPhrases() {
+		if (kitchenPhrases == null)
 		{
 			// The null check and the assignment name the same field; a mismatch would rebuild the
 			// array on every call.
-			congratsMessages = new String[]{
+			kitchenPhrases = new String[]{
 			"Prenda  la  trituradora  de  comida.",
 			"Apague  la  trituradora  de  comida.",
 			"Por  favor  guarde  los  platos  que  están  en  el  escurridor.",
@@ -46,14 +45,14 @@ public final class SpanishPhrases extends AbstractLanguage {
 			"El  horno  es  autolimpiador.",
 			"No  usan  productos  de  limpieza  en  el  horno." };
 		}
-		return congratsMessages;
+		return kitchenPhrases;
 	}
 
-	public final String[] getNewWords() {
-		if (nativeWords == null)
+	public final String[] getBathroomWords() {
+		if (bathroomWords == null)
 		{
 			// The last two entries use a single space.
-			nativeWords = new String[]{
+			bathroomWords = new String[]{
 			"el  cuarto  de  baño",
 			"el  espejo",
 			"el  inodoro",
@@ -67,13 +66,13 @@ public final class SpanishPhrases extends AbstractLanguage {
 			"el peine",
 			"el cepillo" };
 		}
-		return nativeWords;
+		return bathroomWords;
 	}
 
-	public final String[] getHints() {
-		if (tryAgainMessages == null)
+	public final String[] getBathroomPhrases() {
+		if (bathroomPhrases == null)
 		{
-			tryAgainMessages = new String[]{
+			bathroomPhrases = new String[]{
 			"Por  favor  limpie  este  cuarto  de  baño.",
 			"Este  cuarto  de  baño  está  asqueroso.",
 			"Este  espejo  está  asqueroso.",
@@ -89,14 +88,14 @@ public final class SpanishPhrases extends AbstractLanguage {
 			"Por  favor  quite  el  polvo  de  los  gabinetes.",
 			"Por  favor  limpie  la  cortina  del  baño." };
 		}
-		return tryAgainMessages;
+		return bathroomPhrases;
 	}
 
-	public final String[] getCongratsMessages() {
-		if (newWords == null)
+	public final String[] getBedroomWords() {
+		if (bedroomWords == null)
 		{
 			// Fifteen entries, and the last four are single-spaced.
-			newWords = new String[]{
+			bedroomWords = new String[]{
 			"el  ropero",
 			"la  cama",
 			"el  olan",
@@ -113,13 +112,13 @@ public final class SpanishPhrases extends AbstractLanguage {
 		    "el espejo",
 		    "la ropa" };
 		}
-		return newWords;
+		return bedroomWords;
 	}
 
-	public final String[] getTryAgainMessages() {
-		if (hangmanStages == null)
+	public final String[] getBedroomPhrases() {
+		if (bedroomPhrases == null)
 		{
-			hangmanStages = new String[]{
+			bedroomPhrases = new String[]{
 			"Quito  el  polvo  del  ropero.",
 			"Estoy  tendiendo  la  cama.",
 			"El  olan  de  la  cama  es  bonito.",
@@ -132,15 +131,15 @@ public final class SpanishPhrases extends AbstractLanguage {
 			"Por  favor  pliegue  el  edredon.",
 			"Por  favor  quite  el  polvo  del  tocador." };
 		}
-		return (String[]) hangmanStages;
+		return bedroomPhrases;
 	}
 
-	public final String[] getHangmanStages() {
-		if (hints == null)
+	public final String[] getRoomWords() {
+		if (roomWords == null)
 		{
-			// Sixteen entries, one more than getKeyboardLabels. If two arrays of unequal length
+			// Sixteen entries, one more than getRoomPhrases. If two arrays of unequal length
 			// are dealt together, CardGame uses only the shorter length.
-			hints = new String[]{
+			roomWords = new String[]{
 			"la  puerta",
 			"ac  ventilador",
 			"el  aire  acondicionado",
@@ -158,13 +157,13 @@ public final class SpanishPhrases extends AbstractLanguage {
 			"la  lámpara",
 			"la ventana" };
 		}
-		return (String[]) hints;
+		return roomWords;
 	}
 
-	public final String[] getKeyboardLabels() {
-		if (keyboardLabels == null)
+	public final String[] getRoomPhrases() {
+		if (roomPhrases == null)
 		{
-			keyboardLabels = new String[]{
+			roomPhrases = new String[]{
 			"Cierre  la  puerta.",
 			"La  ventilación  del  aire  acondicionado  está  sucia.",
 			"El  aire  acondicionador  está  roto.",
@@ -181,6 +180,6 @@ public final class SpanishPhrases extends AbstractLanguage {
 			"El  calentador  está  roto.",
 			"Apague  la  lámpara." };
 		}
-		return (String[]) keyboardLabels;
+		return roomPhrases;
 	}
 }
