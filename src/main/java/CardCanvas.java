@@ -82,8 +82,7 @@ public final class CardCanvas extends Canvas implements CommandListener, Runnabl
 						g.setColor(0xF0F8FF);
 						g.fillRect(cards[i].positionX, cards[i].positionY, cardWidth, cardHeight);
 						g.setColor(0x000000);
-						// 0x1 | 0x40 is Graphics.HCENTER | Graphics.BASELINE.
-						g.drawString(cards[i].displayText, cards[i].positionX + halfCardWidth, cards[i].positionY + halfCardHeight, 0x1 | 0x40);
+						g.drawString(cards[i].displayText, cards[i].positionX + halfCardWidth, cards[i].positionY + halfCardHeight, Graphics.HCENTER | Graphics.BASELINE);
 					}
 					g.drawLine(0, 1, getWidth(), 1);
 					break;
@@ -278,14 +277,14 @@ public final class CardCanvas extends Canvas implements CommandListener, Runnabl
 	private synchronized void drawCards(Graphics g) {
 		String str;
 		int markerPos;
-		int singSlashPos;
+		int slashPos;
 		for (int i = 0; i < cards.length; i++) {
 			currentCard = cards[i];
 			if (currentCard.showingDefault) {
 				g.setColor(0xF0F8FF);
 				g.fillRect(currentCard.positionX, currentCard.positionY, cardWidth, cardHeight);
 				g.setColor(0x000000);
-				g.drawString(currentCard.displayText, currentCard.positionX + halfCardWidth, currentCard.positionY + halfCardHeight, 0x1 |  0x40); //Graphics.BASELINE | Graphics.HCENTER
+				g.drawString(currentCard.displayText, currentCard.positionX + halfCardWidth, currentCard.positionY + halfCardHeight, Graphics.HCENTER | Graphics.BASELINE);
 			} else {
 				// Selection 0 is yellow, 1 is green, and any other card uses the default face
 				// colour.
@@ -304,11 +303,11 @@ public final class CardCanvas extends Canvas implements CommandListener, Runnabl
                 //see if we can fit two lines and try to break into lines
                  str = currentCard.displayText;
                  markerPos = str.indexOf("  ",0);
-                 singSlashPos = str.indexOf('/',0);
+                 slashPos = str.indexOf('/',0);
                  //prefer a slash to a double space
-                 if((singSlashPos!=-1))
+                 if((slashPos!=-1))
                  {
-                 	markerPos = singSlashPos;
+                 	markerPos = slashPos;
                  }
 
                  // Splits into two lines only when two font heights fit within the card height
@@ -320,7 +319,7 @@ public final class CardCanvas extends Canvas implements CommandListener, Runnabl
                  }
                  else
                  {
-                 	if(singSlashPos != -1)
+                 	if(slashPos != -1)
                  	{
  				 	g.drawString(str.substring(0,markerPos),currentCard.positionX + halfCardWidth, currentCard.positionY + halfCardHeight,
  				 Graphics.BOTTOM|Graphics.HCENTER);
@@ -372,7 +371,6 @@ public final class CardCanvas extends Canvas implements CommandListener, Runnabl
 			// calling thread.
 			serviceRepaints();
 			try {
-				Thread.currentThread();
 				Thread.sleep(2000);
 			} catch (InterruptedException ex) {
 			}
@@ -426,22 +424,21 @@ public final class CardCanvas extends Canvas implements CommandListener, Runnabl
 	}
 
 	public final boolean isComputerLeading(){
-		return computerLeading ? true : false;
+		return computerLeading;
 	}
 	
 	private void revealComputerTurn() {
 		// Shows the first card for 800 ms, then its pair, then both for 2 seconds before checking.
-		pause(800);
+		pause(MiniMentor.SHORT_REST);
 		game.moveToNextCard();
 		screenMode = 1;
 		repaint();
-		pause(800);
+		pause(MiniMentor.SHORT_REST);
 		game.moveToPairedCard();
 		screenMode = 1;
 		repaint();
 		pause(2000);
-		boolean matched = game.checkMatch();
-		if (matched) {
+		if (game.checkMatch()) {
 			updateScoreText(game.attempts);
 		} else {
 			game.hideSelectedCards();
@@ -451,9 +448,7 @@ public final class CardCanvas extends Canvas implements CommandListener, Runnabl
 	}
 
 	private void continueRound() {
-		boolean matched = game.checkMatch();
-
-		if (matched) {
+		if (game.checkMatch()) {
 			updateScoreText(game.attempts);
 		} else {
 			// Keeps a failed pair visible for 2 seconds before hiding it.
@@ -465,17 +460,16 @@ public final class CardCanvas extends Canvas implements CommandListener, Runnabl
 	}
 
 	private void playRound() {
-		pause(800);
+		pause(MiniMentor.SHORT_REST);
 		game.moveToNextAvailableCard();
 		screenMode = 1;
 		repaint();
-		pause(800);
+		pause(MiniMentor.SHORT_REST);
 		game.moveToAvailablePair();
 		screenMode = 1;
 		repaint();
 		pause(2000);
-		boolean matched = game.checkMatch();
-		if (matched) {
+		if (game.checkMatch()) {
 			updateScoreText(game.attempts);
 		} else {
 			game.hideSelectedCards();

@@ -57,16 +57,16 @@ public final class CardGame
      * Counts Tile objects created, which happens only on the first deal, so isFinished turns true
      * once all twelve exist.
      */
-    private int matchedCards = 0; // number of card objects created so far
+    private int createdCards = 0; // number of card objects created so far
 
-    public CardGame(CardCanvas parent, String[] letters, String[] words, int width, int height)
+    public CardGame(CardCanvas parent, String[] words, String[] descriptions, int width, int height)
     {
         canvas = parent;
-        // retrieve the letters and words that make up the game
-        this.words = letters;
-        descriptions = words;
-        // how many letter/word pairs will this game use?
-        pairCount = Math.min(letters.length, words.length);
+        // retrieve the words and descriptions that make up the game
+        this.words = words;
+        this.descriptions = descriptions;
+        // how many word/description pairs will this game use?
+        pairCount = Math.min(words.length, descriptions.length);
         // calculate the allowable dimensions for the tiles
         this.width = width;
         this.height = height;
@@ -97,11 +97,11 @@ public final class CardGame
         }
     }
 
-    public final void reset(String[] letters, String[] words)
+    public final void reset(String[] words, String[] descriptions)
     {
-        this.words = letters;
-        descriptions = words;
-        pairCount = Math.min(letters.length, words.length);
+        this.words = words;
+        this.descriptions = descriptions;
+        pairCount = Math.min(words.length, descriptions.length);
         // Slots must be cleared before dealing, because dealCards keeps drawing random slots until
         // it finds a free one.
         for (int i = 0; i < 12; i++) {
@@ -126,7 +126,7 @@ public final class CardGame
     }
 
 	public final boolean isFinished() {
-		if (matchedCards == 12) {
+		if (createdCards == 12) {
 			return true;
 		} else
 			return false;
@@ -180,9 +180,8 @@ public final class CardGame
 		// whose word and description both fit. With pairCount 10 and start 7 it tries 7, 8, 9, 0
 		// and on to 6. It returns false when fewer than six fit.
 		int wordIndex = 0;
-		// This local shadows the Random field. It is true only on the first pass, so the start
-		// index is not taken for a full cycle.
-		boolean random = true;
+		// True only on the first pass, so the start index is not taken for a full cycle.
+		boolean firstPass = true;
 		int firstWordIndex = 0;
 		int index = 0;
 		boolean unique = true;
@@ -192,14 +191,14 @@ public final class CardGame
 		try {
 
 			// choose a random index into the table of words
-			j = java.lang.Math.abs(this.random.nextInt()) % pairCount;
+			j = java.lang.Math.abs(random.nextInt()) % pairCount;
 			firstWordIndex = j;
 
 			while (index < i && wordIndex < pairCount) {
 				// advance this counter AFTER each iteration
 				wordIndex++;
 
-				if (!random) {
+				if (!firstPass) {
 					if (firstWordIndex == j) {
 						// we have cycled through each word and are back to the first
 						// random index
@@ -210,7 +209,7 @@ public final class CardGame
 						j = 0;
 					}
 				}
-				random = false;
+				firstPass = false;
 
 				// Is the next word-description pair small enough to use for
 				// this game?
@@ -279,7 +278,7 @@ public final class CardGame
 					slotFound = false;
 					slotUsed[j] = true;
 
-					// Existing tiles are reinitialized, so matchedCards grows only on the first
+					// Existing tiles are reinitialized, so createdCards grows only on the first
 					// deal.
 					if (cards[j] != null) {
 						cards[j]
@@ -287,7 +286,7 @@ public final class CardGame
 										selectedIndexes[i]);
 					} else {
 						cards[j] = new Tile(words[selectedIndexes[i]], this, j, selectedIndexes[i]);
-						matchedCards += 1;
+						createdCards += 1;
 					}
 				}
 
@@ -304,7 +303,7 @@ public final class CardGame
 						} else {
 							cards[j] = new Tile(descriptions[selectedIndexes[k]], this,
 									j, selectedIndexes[k]);
-							matchedCards += 1;
+							createdCards += 1;
 						}
 						k++;
 					}
@@ -333,20 +332,18 @@ public final class CardGame
         // If none is left, the card stays.
         int endIndex = 0;
         int startIndex = 0;
-        int spaceIndex;
         int candidateIndex = 0;
-        int j = 0;
-        j = cards.length - 3;
+        int j = cards.length - 3;
         while (j < cards.length)
         {
             // Math.max of the two searches is -1 only when neither character is present.
-            if ((spaceIndex = Math.max(cards[j].alternateText.indexOf(' ', 0), cards[j].alternateText.indexOf('/', 0))) != -1)
+            if (Math.max(cards[j].alternateText.indexOf(' ', 0), cards[j].alternateText.indexOf('/', 0)) != -1)
             {
                 candidateIndex = startIndex;
                 while (candidateIndex < cards.length - 3)
                 {
                     // card with only one word
-                    if ((spaceIndex = Math.max(cards[candidateIndex].alternateText.indexOf(' ', 0), cards[candidateIndex].alternateText.indexOf('/', 0))) == -1)
+                    if (Math.max(cards[candidateIndex].alternateText.indexOf(' ', 0), cards[candidateIndex].alternateText.indexOf('/', 0)) == -1)
                     {
                         String text = cards[j].defaultText;
                         endIndex = cards[j].slot;
@@ -490,7 +487,7 @@ public final class CardGame
     private boolean isMatch()
     {
         // check if the inedfied word pair match
-        if (cards[current].delay == cards[previous].delay)
+        if (cards[current].pairIndex == cards[previous].pairIndex)
         {
             return true;
         }
@@ -517,7 +514,6 @@ public final class CardGame
         // x values are 1, 59 and 117.
         int x = padding;
         int y = padding;
-        int j = 0;
         int slot = 0;
         for (int i = 0; i < 12; i++)
         {
@@ -602,7 +598,7 @@ public final class CardGame
 		if (attempts[1] < attempts[0]) {
 			for (int i = 0; i < 12; i++) {
 				if (i != previous) {
-					if (cards[previous].delay == cards[i].delay) {
+					if (cards[previous].pairIndex == cards[i].pairIndex) {
 						matchFound = true;
 						current = i;
 						break;
@@ -646,7 +642,7 @@ public final class CardGame
 			for (int i = 0; i < 12; i++) {
 				if (!cards[i].isSelected()) {
 					if (i != previous) {
-						if (cards[previous].delay == cards[i].delay) {
+						if (cards[previous].pairIndex == cards[i].pairIndex) {
 							matchFound = true;
 							current = i;
 							break;

@@ -14,28 +14,28 @@ public final class Tile {
     public String   displayText;
     
     public int      slot;
-    public int      delay;
+    public int      pairIndex;
     public int      positionX;
     public int      positionY;
     
     /**
      * displayText and defaultText stay null until setDefaultText is called.
      */
-    public Tile (String str, CardGame cg, int slt, int dly) {
+    public Tile (String str, CardGame cg, int slt, int pair) {
         
         alternateText = str;
         showingDefault = true;
         selection = -1;
         
         slot = slt;
-        delay = dly;        
+        pairIndex = pair;        
     }
     
     /**
      * Keeps defaultText and the position, and returns the tile to unselected with the default text
      * shown.
      */
-    public final void reinitialize (String str, int dly) {
+    public final void reinitialize (String str, int pair) {
         
         alternateText = str;
         showingDefault = true;
@@ -43,7 +43,7 @@ public final class Tile {
         
         displayText = defaultText;
         
-        delay = dly;
+        pairIndex = pair;
     }    
     
     public final boolean isSelected() {

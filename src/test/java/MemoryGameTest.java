@@ -9,7 +9,7 @@ public class MemoryGameTest {
     static final String KEYS = "123456789*0#";
 
     static int delay(Object[] cards, int i) {
-        return Phone.getInt(cards[i], "delay");
+        return Phone.getInt(cards[i], "pairIndex");
     }
 
     static boolean matched(Object[] cards, int i) {
