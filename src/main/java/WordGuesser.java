@@ -1,7 +1,5 @@
 import java.util.Random;
 
-import javax.microedition.lcdui.Screen;
-
 public final class WordGuesser implements Runnable {
 	private HangmanForm screen;
 	private MiniMentor mentor;
@@ -22,12 +20,12 @@ public final class WordGuesser implements Runnable {
 	public boolean wordsChanged = false;
 	public boolean running = false;
 
-	public WordGuesser(HangmanForm hangmanForm, String[] currentNativeWords) {
+	public WordGuesser(HangmanForm hangmanForm, String[] currentNewWords) {
 		screen = hangmanForm;
 		mentor = screen.mentor;
 
 		random = new Random(System.currentTimeMillis());
-		words = currentNativeWords;
+		words = currentNewWords;
 		alphabet = new StringBuffer("abcdefghijklmnopqrstuvwxyz");
 		guessedLetters = new StringBuffer(26);
 		triesText = new StringBuffer(30);
@@ -48,7 +46,7 @@ public final class WordGuesser implements Runnable {
 	public final void guess() {
 		// An OK press after a solved word or while a ticker shows starts the next word instead of
 		// taking a guess.
-		if (wordSolved || ((Screen) screen).getTicker() != null) {
+		if (wordSolved || screen.getTicker() != null) {
 			wordSolved = false;
 			// The play-again menu appears only when wordsSolved reaches the list length, and never
 			// in demo mode.
@@ -84,15 +82,13 @@ public final class WordGuesser implements Runnable {
 			currentLetter = Character.toLowerCase(currentLetter);
 			// Accepts a-z, A-Z and the Latin-1 range 192-255 (accented letters); anything else is
 			// rejected without counting as a try.
-			if (!((currentLetter >= 97 && currentLetter <= 122) || (currentLetter >= 65 && currentLetter <= 90) || (currentLetter >= 192 && currentLetter <= 255))) {
+			if (!((currentLetter >= 'a' && currentLetter <= 'z') || (currentLetter >= 'A' && currentLetter <= 'Z') || (currentLetter >= '\u00c0' && currentLetter <= '\u00ff'))) {
 				screen.getHintItem().setText(Localizer.getMessage("H_INVALID_ENTRY"));
 				screen.getLetterField().setString("");
 				return;
 			}
-			boolean added = addGuessedLetter();
-			if (added) {
-				boolean match = revealLetter();
-				if (!match)
+			if (addGuessedLetter()) {
+				if (!revealLetter())
 					wrongGuesses++;
 				// revealLetter copies the target's own characters into the mask, so the mask
 				// equals targetWord exactly once every letter is found.
@@ -126,16 +122,16 @@ public final class WordGuesser implements Runnable {
 		// word.
 		String[] demoLetters =
 			{ "a", "e", "i", "o", "u", "r", "s", "t", "y", "l", "m", "n", "p", "g", "h", "j", "k", "b", "c", "d", "f", "q", "v", "w", "x", "z" };
-		int currentLetter = 0;
+		int letterIndex = 0;
 		Thread runThread = Thread.currentThread();
 		// Ends when setRunning(false) clears thread or start() replaces it.
 		while (thread != null && thread == runThread) {
-			currentLetter = 0;
+			letterIndex = 0;
 			while (!wordSolved && thread == runThread) {
 				if (wrongGuesses == 10) {
 					try {
 						// Shows the lost word for 1600 ms before moving on.
-						Thread.sleep(8 * 200);
+						Thread.sleep(2 * MiniMentor.SHORT_REST);
 						if (thread == runThread)
 							resetRound();
 						break;
@@ -144,20 +140,20 @@ public final class WordGuesser implements Runnable {
 				}
 				// The letter is typed into the field and guess() reads it back, just as for a
 				// player.
-				screen.getLetterField().setString(demoLetters[currentLetter++]);
+				screen.getLetterField().setString(demoLetters[letterIndex++]);
 				try {
-					Thread.sleep(4 * 200);
+					Thread.sleep(MiniMentor.SHORT_REST);
 				} catch (InterruptedException ex) {
 				}
 				if (thread == runThread)
 					guess();
 				try {
-					Thread.sleep(4 * 200);
+					Thread.sleep(MiniMentor.SHORT_REST);
 				} catch (InterruptedException ex) {
 				}
 			}
 			try {
-				Thread.sleep(8 * 200);
+				Thread.sleep(2 * MiniMentor.SHORT_REST);
 			} catch (InterruptedException ex) {
 			}
 			if (thread == runThread)
@@ -203,7 +199,7 @@ public final class WordGuesser implements Runnable {
 			char letter = maskedWord.charAt(i);
 			// Only letters are masked; spaces and punctuation stay visible, e.g. "ice cream"
 			// becomes "___ _____".
-			if ((letter >= 97 && letter <= 122) || (letter >= 65 && letter <= 90) || (letter >= 192 && letter <= 255)) {
+			if ((letter >= 'a' && letter <= 'z') || (letter >= 'A' && letter <= 'Z') || (letter >= '\u00c0' && letter <= '\u00ff')) {
 				maskedWord.setCharAt(i, '_');
 			}
 		}
@@ -294,7 +290,7 @@ public final class WordGuesser implements Runnable {
 		wordSolved = false;
 		advanceWord();
 		prepareRound();
-		((Screen) screen).setTicker(null);
+		screen.setTicker(null);
 		screen.getHintItem().setText("");
 	}
 
@@ -318,7 +314,7 @@ public final class WordGuesser implements Runnable {
 		buildMask();
 		showMask();
 		screen.getLetterField().setString("");
-		((Screen) screen).setTitle(screen.mentor.getCurrentCategoryString());
+		screen.setTitle(screen.mentor.getCurrentCategoryString());
 	}
 
 	/**
@@ -330,7 +326,7 @@ public final class WordGuesser implements Runnable {
 		triesText.append(10 - wrongGuesses);
 		triesText.append(" ");
 		triesText.append(Localizer.getMessage("H_NUM_TRIES_LEFT"));
-		((Screen) screen).setTitle(triesText.toString());
+		screen.setTitle(triesText.toString());
 	}
 
 	/**

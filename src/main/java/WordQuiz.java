@@ -1,7 +1,5 @@
 import java.util.Random;
 
-import javax.microedition.lcdui.Screen;
-
 /** A quiz containing words of a given category.
  */
 public final class WordQuiz implements Runnable {
@@ -114,8 +112,6 @@ public final class WordQuiz implements Runnable {
 		
 		wordCount = initWords.length;
 		
-		new StringBuffer(30);
-		
 		// init must run before pickWord: in "J" mode scramble needs the scrambled buffer, and in
 		// "T" mode wordCount must already be clamped.
 		init();
@@ -131,7 +127,7 @@ public final class WordQuiz implements Runnable {
 	 *	<p>A set of words can only be loaded if a quiz is not
 	 *	currently in progress.
 	 */
-	public final void setWords(String[] newWords, String newWord,
+	public final void setWords(String[] newWords, String activityCode,
 			String categoryName) {
 		// While a round is in progress, the new words are ignored without notice.
 		if (!roundComplete) {
@@ -152,7 +148,6 @@ public final class WordQuiz implements Runnable {
 		
 		init();
 		
-		currentWord = null;
 		currentWord = pickWord();
 		roundComplete = false;
 		screen.showPrompt();
@@ -186,7 +181,7 @@ public final class WordQuiz implements Runnable {
 		// The answer is refreshed from currentIndex first: the native word in "T" mode, the word
 		// itself otherwise.
 		updateAnswer();
-		String chars[];
+		String answers[];
 		// An empty answer counts as wrong and shows feedback without changing any count.
 		if (answer.length() == 0) {
 			updateFeedback();
@@ -194,16 +189,15 @@ public final class WordQuiz implements Runnable {
 		}
 		// The parameter hides the field: slot 0 is expected, slot 1 is given and may be rewritten
 		// by removeArticle.
-		chars = new String[] { this.answer, answer };
-		boolean match;
+		answers = new String[] { this.answer, answer };
 		
 		// Article removal applies only in "T" mode for categories below IndexMapper.splitIndex.
 		if (mode.equals("T") &&
 				mentor.getCurrentCategory() < IndexMapper.splitIndex) {
-			removeArticle(chars);
+			removeArticle(answers);
 		}
 		
-		if ((match = matches(chars[0], chars[1]))) {
+		if (matches(answers[0], answers[1])) {
 			used[currentIndex] = true;
 			correctCount++;
 			
@@ -256,7 +250,7 @@ public final class WordQuiz implements Runnable {
 				case '\u00e0':
 				case '\u00e1':
 				case '\u00e2':
-					if (chars[1] == 'a' || chars[1] == 'a') {
+					if (chars[1] == 'a') {
 						return true;
 					} else {
 						return false;
@@ -264,7 +258,7 @@ public final class WordQuiz implements Runnable {
 				case '\u00e8':
 				case '\u00e9':
 				case '\u00ea':
-					if (chars[1] == 'e' || chars[1] == 'e') {
+					if (chars[1] == 'e') {
 						return true;
 					} else {
 						return false;
@@ -272,7 +266,7 @@ public final class WordQuiz implements Runnable {
 				case '\u00ec':
 				case '\u00ed':
 				case '\u00ee':
-					if (chars[1] == 'i' || chars[1] == 'i') {
+					if (chars[1] == 'i') {
 						return true;
 					} else {
 						return false;
@@ -280,7 +274,7 @@ public final class WordQuiz implements Runnable {
 				case '\u00f2':
 				case '\u00f3':
 				case '\u00f4':
-					if (chars[1] == 'o' || chars[1] == 'o') {
+					if (chars[1] == 'o') {
 						return true;
 					} else {
 						return false;
@@ -288,13 +282,13 @@ public final class WordQuiz implements Runnable {
 				case '\u00f9':
 				case '\u00fa':
 				case '\u00fb':
-					if (chars[1] == 'u' || chars[1] == 'u') {
+					if (chars[1] == 'u') {
 						return true;
 					} else {
 						return false;
 					}
 				case '\u00f1':
-					if (chars[1] == 'n' || chars[1] == 'n') {
+					if (chars[1] == 'n') {
 						return true;
 					} else {
 						return false;
@@ -704,18 +698,15 @@ public final class WordQuiz implements Runnable {
 	/** Remove a leading "the " from the given answer unless the
 	 *	expected answer starts with it too.
 	 */
-	private void removeArticle(String[] chars) {
-		int x, y;
-		x = y = 0;
-
+	private void removeArticle(String[] answers) {
 		String article = "the ";
 		// Case-sensitive: only a lowercase "the " is removed, because lowercasing happens later in
 		// matches. Expected "dog" with given "the dog" becomes "dog".
-		if (chars[1].startsWith(article)) {
-			if (chars[0].startsWith(article)) {
+		if (answers[1].startsWith(article)) {
+			if (answers[0].startsWith(article)) {
 				return;
 			}
-			chars[1] = chars[1].substring(article.length(), chars[1].length());
+			answers[1] = answers[1].substring(article.length(), answers[1].length());
 		}
 	}
 }
