@@ -61,7 +61,7 @@ public final class Localizer {
                             
                             // notify the user that localization is not available
 
-                            false_message_sink("Error when initializing localization support, reason: {0}",                                                     
+                            getArgument("Error when initializing localization support, reason: {0}",                                                     
                                                new Object[] { "No messages found" });
                             
                             return false;                            
@@ -84,7 +84,7 @@ public final class Localizer {
 
                     // notify the user that localization is not available
 
-                    false_message_sink("Error when initializing localization support, reason: {0}",                                             
+                    getArgument("Error when initializing localization support, reason: {0}",                                             
                                                new Object[] { e.getMessage() });                                                       
                     // Dropping the pairs already read makes the next getMessage try again.
                     messages = null;
@@ -442,7 +442,7 @@ public final class Localizer {
      * Return the argument at the index given by key, or an error string 
      * if there is no such argument.
      */
-    private static String false_message_sink(String key, Object[] vals) {
+    private static String getArgument(String key, Object[] vals) {
             
         // A key that is not a decimal integer returns the error text through
         // NumberFormatException. A null array, an out-of-range index or a null element also return

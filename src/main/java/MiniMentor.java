@@ -51,12 +51,12 @@ public class MiniMentor extends MIDlet implements CommandListener,
     public MiniMentor() {
         // This canvas is created only to measure the screen and is released at once. A screen
         // without room for two lines never offers the memory game.
-        licenseCheck = new ScreenSizeCanvas();
-        screenWidth = licenseCheck.getWidth();
-        if (!licenseCheck.hasRoomForTwoLines()) {
+        screenSizeCanvas = new ScreenSizeCanvas();
+        screenWidth = screenSizeCanvas.getWidth();
+        if (!screenSizeCanvas.hasRoomForTwoLines()) {
             memoryGameEnabled = false;
         }
-        licenseCheck = null;
+        screenSizeCanvas = null;
         // This runs before any category list is built, because the list labels are read from
         // IndexMapper.
         IndexMapper.init();
@@ -102,7 +102,7 @@ public class MiniMentor extends MIDlet implements CommandListener,
         return multipleChoice;
     }
 
-    private void showCongratsScreen() {
+    private void showMainForm() {
         // The ticker is kept in congratsTicker. The result form attaches it when first built, and
         // later code changes only its text.
         congratsTicker = new Ticker(Localizer.getMessage("CONGRATS"));
@@ -715,7 +715,7 @@ public class MiniMentor extends MIDlet implements CommandListener,
             mainOkCommand = new Command(Localizer
                     .getMessage("OK"), Command.OK, 1);
             // Creating this command also loads the word arrays. It is first reached from
-            // showCongratsScreen in startApp, after createSettings, so settings is set by then.
+            // showMainForm in startApp, after createSettings, so settings is set by then.
             getCurrentNativeWords();
         }
         return mainOkCommand;
@@ -837,7 +837,7 @@ public class MiniMentor extends MIDlet implements CommandListener,
                 // Settings must exist before the main form is built, because building its OK
                 // command loads words from settings.
                 createSettings();
-                showCongratsScreen();
+                showMainForm();
                 appState = 1;
             } else {
                 appState = 1;
@@ -995,7 +995,7 @@ public class MiniMentor extends MIDlet implements CommandListener,
     public Command helpBackCommand;
     public Command mainMenuOkCommand;
     private boolean memoryGameEnabled = true;
-    private ScreenSizeCanvas licenseCheck;
+    private ScreenSizeCanvas screenSizeCanvas;
 
     private void createSettings() {
         settings = new Settings();
@@ -1049,7 +1049,7 @@ public class MiniMentor extends MIDlet implements CommandListener,
         if ((getMultipleChoice().correctSlot + 1) == l.getSelectedIndex()) {
             getMultipleChoice().markAnswered();
         }
-        ((Screen) l).setTitle(getMultipleChoice().getScoreText());
+        l.setTitle(getMultipleChoice().getScoreText());
         l.setSelectedIndex(l.getSelectedIndex(), false);
         l.setSelectedIndex(0, true);
 
@@ -1135,7 +1135,7 @@ public class MiniMentor extends MIDlet implements CommandListener,
     private void refreshMultipleChoice() {
         if (multipleChoice != null) {
             multipleChoice.setData(getCurrentNewWords(), getCurrentNativeWords());
-            ((Screen) getMultipleChoiceList()).setTitle(Localizer.getMessage("MULTIPLE_CHOICE"));
+            getMultipleChoiceList().setTitle(Localizer.getMessage("MULTIPLE_CHOICE"));
         }
     }
 
@@ -1254,7 +1254,7 @@ public class MiniMentor extends MIDlet implements CommandListener,
                 resultText.setLabel("");
                 resultText.setText(tally.toString());
             }
-            // This uses the congratsTicker field directly. showCongratsScreen sets it at startup,
+            // This uses the congratsTicker field directly. showMainForm sets it at startup,
             // and the result form already shows this same ticker.
             if (!getMemoryGame().isComputerLeading()) {
                 congratsTicker.setString(Localizer.getMessage("CONGRATS"));
@@ -1368,7 +1368,7 @@ public class MiniMentor extends MIDlet implements CommandListener,
                 hangmanEngine = get_hangmanEngine();
             } else {
                 hangmanEngine.setWords(getCurrentNewWords());
-                ((Screen) get_hangmanForm()).setTitle(getCurrentCategoryString());
+                get_hangmanForm().setTitle(getCurrentCategoryString());
             }
 
             Display.getDisplay(this).setCurrent(get_hangmanForm());

@@ -9,13 +9,12 @@ public final class ScreenSizeCanvas extends Canvas {
 
     public final boolean hasRoomForTwoLines() {
         
-       int other = 4;
-       Font f = Font.getFont(0, 0, 8);       
+       Font f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);       
         
        // Fits when two small-font lines take at most a quarter of the height plus 3 pixels, so a
        // height of 320 allows 83.
        if ((f.getHeight()*2)  <=
-         ((this.getHeight()/ 4) - 1) + other)
+         (this.getHeight()/ 4) + 3)
             return true;
         else
             return false;

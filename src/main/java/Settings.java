@@ -14,7 +14,7 @@ public final class Settings {
 	/**
 	 * Indexed by the activity setting. getActivityCode returns "T" for any activity of 6 or more.
 	 */
-	private static final String[] CATEGORY_CODES = {"HA", "MC", "T", "J", "DW", "ME"};
+	private static final String[] ACTIVITY_CODES = {"HA", "MC", "T", "J", "DW", "ME"};
 
 	// Default values
 	public static final Integer defaultMainChoice = ONE;
@@ -156,7 +156,7 @@ public final class Settings {
 
 	public final String getActivityCode() {
 		// With the default activity 1 this yields "MC".
-		return (getActivity() < CATEGORY_CODES.length)? CATEGORY_CODES[getActivity()]: "T";
+		return (getActivity() < ACTIVITY_CODES.length)? ACTIVITY_CODES[getActivity()]: "T";
 	}
 
 	// --- Mutators (public) ---
