@@ -50,12 +50,12 @@ public final class WordListScreen extends List implements CommandListener {
                 
                 // The row count follows nativeWords, so newWords must be at least as long.
                 int i, wlIdx = 0,
-                    mcLen = nativeWords.length;
+                    wordCount = nativeWords.length;
                     
                 int listSize = this.size();
                     
                 // Overwrites the rows that the old and new contents share.
-                for (i = 0; (i < listSize) && (i < mcLen); i++) {
+                for (i = 0; (i < listSize) && (i < wordCount); i++) {
                     lineBuffer.delete(0, lineBuffer.length());
                     lineBuffer = new StringBuffer (nativeWords[i]+" = "+newWords[i]);
                     this.set (i, lineBuffer.toString(), null);                    
@@ -67,9 +67,9 @@ public final class WordListScreen extends List implements CommandListener {
                     for (wlIdx = i; i < listSize; i++)
                         this.delete(wlIdx); 
                 }
-                else if (i < mcLen) {
+                else if (i < wordCount) {
                    // Rows the list lacks are appended in word order.
-                   for (; i < mcLen; i++) {
+                   for (; i < wordCount; i++) {
                      lineBuffer.delete(0, lineBuffer.length());
                      lineBuffer = new StringBuffer (nativeWords[i]+" = "+newWords[i]);           
                      this.append (lineBuffer.toString(), null);

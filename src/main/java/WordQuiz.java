@@ -469,7 +469,7 @@ public final class WordQuiz implements Runnable {
 		boolean[] used = new boolean[len];
 		// Two spaces separate the words of a group here; appending "  " gives the last word a
 		// closing separator too, so the loop below finds every word.
-		String cur = stripPunctuation(new StringBuffer(new String(currentWord))
+		String cur = stripPunctuation(new StringBuffer(currentWord)
 				.append("  ").toString());
 		scrambled.delete(0, scrambled.length());
 		
@@ -538,7 +538,7 @@ public final class WordQuiz implements Runnable {
 			scrambled.append(chars);
 		} catch (StringIndexOutOfBoundsException e1) {
 			System.out.println(new StringBuffer("curWord: ").append(currentWord)
-				.append(" chars: ").append(new String(chars).toString()).toString());
+				.append(" chars: ").append(new String(chars)).toString());
 			e1.printStackTrace();
 		} catch (ArrayIndexOutOfBoundsException e2) {
 			System.out.println(new StringBuffer("x: ").append(slot).append(" k: ")
