@@ -8,7 +8,7 @@ public class MemoryGameTest {
 
     static final String KEYS = "123456789*0#";
 
-    static int delay(Object[] cards, int i) {
+    static int pairIndex(Object[] cards, int i) {
         return Phone.getInt(cards[i], "pairIndex");
     }
 
@@ -36,7 +36,7 @@ public class MemoryGameTest {
 
         // a miss hands the turn to the computer, which plays and hands it back
         int other = 1;
-        while (delay(cards, other) == delay(cards, 0)) {
+        while (pairIndex(cards, other) == pairIndex(cards, 0)) {
             other++;
         }
         Phone.key('1');
@@ -50,7 +50,7 @@ public class MemoryGameTest {
         // the player matches every pair left
         for (int i = 0; i < 12; i++) {
             for (int j = i + 1; j < 12; j++) {
-                if (!matched(cards, i) && delay(cards, i) == delay(cards, j)) {
+                if (!matched(cards, i) && pairIndex(cards, i) == pairIndex(cards, j)) {
                     final int a = i;
                     Phone.key(KEYS.charAt(i));
                     Phone.key(KEYS.charAt(j));
